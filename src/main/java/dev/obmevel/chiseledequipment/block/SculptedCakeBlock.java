@@ -3,6 +3,7 @@ package dev.obmevel.chiseledequipment.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.CakeBlock;
@@ -57,6 +58,6 @@ public final class SculptedCakeBlock extends CakeBlock implements EntityBlock {
         if (level.getBlockEntity(pos) instanceof SculptedCakeBlockEntity cake && !cake.getDesign().isEmpty()) {
             return cake.getDesign().copy();
         }
-        return super.getCloneItemStack(level, pos, state, includeData);
+        return new ItemStack(Items.CAKE);
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in for the serialization library's DynamicOps: builds and reads one data format.
+package com.mojang.serialization;
+
+import java.util.List;
+import java.util.Map;
+
+public interface DynamicOps<T> {
+    T createString(String value);
+
+    T createNumeric(Number value);
+
+    T createList(List<T> values);
+
+    T createMap(Map<String, T> values);
+
+    DataResult<String> getStringValue(T input);
+
+    DataResult<Number> getNumberValue(T input);
+
+    DataResult<List<T>> getList(T input);
+
+    DataResult<Map<String, T>> getMap(T input);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game's block state Property: a named value a block state carries.
+package net.minecraft.world.level.block.state.properties;
+
+public abstract class Property<T> {
+    private final String name;
+
+    protected Property(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
