@@ -5,12 +5,18 @@ import dev.obmevel.chiseledequipment.client.ChiseledEquipmentClient;
 
 import java.util.List;
 
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterItemModelsEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -27,7 +33,9 @@ public final class LoadMod {
             BuiltInRegistries.RECIPE_SERIALIZER);
     private static Loaded loaded;
 
-    public record Loaded(IEventBus modBus, EntityAttributeCreationEvent attributes, BuildCreativeModeTabContentsEvent functionalBlocks) {
+    /** The mod bus and the setup events as the mod left them; layers holds the client's renderers and their context. */
+    public record Loaded(IEventBus modBus, EntityAttributeCreationEvent attributes, BuildCreativeModeTabContentsEvent functionalBlocks,
+            EntityRenderersEvent.RegisterRenderers renderers, EntityRenderersEvent.AddLayers layers, RegisterParticleProvidersEvent particles) {
     }
 
     /** Loads the mod once per process, as the loader does. */
@@ -38,10 +46,18 @@ public final class LoadMod {
         new ChiseledEquipment(modBus);
         new ChiseledEquipmentClient(modBus);
         REGISTRY_ORDER.forEach(registry -> modBus.post(new RegisterEvent(registry.key())));
-        loaded = new Loaded(modBus,
-                modBus.post(new EntityAttributeCreationEvent()),
-                modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS)));
+        var attributes = modBus.post(new EntityAttributeCreationEvent());
+        var functionalBlocks = modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS));
         modBus.post(new RegisterPayloadHandlersEvent());
+        // Client setup; item models are baked from the codecs registered here on first use.
+        var itemModels = new RegisterItemModelsEvent();
+        var context = new EntityRendererProvider.Context(new ItemModelResolver(itemModels.codecs));
+        var renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        var layers = modBus.post(new EntityRenderersEvent.AddLayers(renderers, context));
+        modBus.post(itemModels);
+        var particles = modBus.post(new RegisterParticleProvidersEvent());
+        modBus.post(new RegisterClientPayloadHandlersEvent());
+        loaded = new Loaded(modBus, attributes, functionalBlocks, renderers, layers, particles);
         return loaded;
     }
 
@@ -52,5 +68,7 @@ public final class LoadMod {
                 .forEach(id -> System.out.println("registered " + registry.key().location().path() + " " + id)));
         mod.attributes().getAttributes().keySet().forEach(type -> System.out.println("attributes for " + type));
         mod.functionalBlocks().getEntries().forEach(item -> System.out.println("functional blocks tab: " + item));
+        mod.renderers().entityRenderers.keySet().forEach(type -> System.out.println("entity renderer for " + type));
+        mod.renderers().blockEntityRenderers.keySet().forEach(type -> System.out.println("block entity renderer for " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type)));
     }
 }

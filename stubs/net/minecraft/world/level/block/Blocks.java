@@ -9,6 +9,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noLootTable()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block CAKE = register("cake", new CakeBlock(BlockBehaviour.Properties.of()));
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block(BlockBehaviour.Properties.of()));
 
     private static Block register(String name, Block block) {
         return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(name), block);
