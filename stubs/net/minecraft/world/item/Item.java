@@ -13,6 +13,7 @@ import net.minecraft.world.item.context.UseOnContext;
 
 public class Item implements ItemLike {
     private final Properties properties;
+    private Map<DataComponentType<?>, Object> components;
 
     public Item(Properties properties) {
         this.properties = properties;
@@ -27,11 +28,15 @@ public class Item implements ItemLike {
         return properties.maxStackSize;
     }
 
-    /** The components every stack of this item starts with; the item model defaults to the item's id. */
+    /** The components every stack of this item starts with; once registered, the item model defaults to the item's id. */
     public Map<DataComponentType<?>, Object> components() {
-        Map<DataComponentType<?>, Object> components = new HashMap<>(properties.components);
-        Identifier id = BuiltInRegistries.ITEM.getKey(this);
-        if (id != null) components.putIfAbsent(DataComponents.ITEM_MODEL, id);
+        if (components == null) {
+            Identifier id = BuiltInRegistries.ITEM.getKey(this);
+            if (id == null) return properties.components;
+            Map<DataComponentType<?>, Object> defaults = new HashMap<>(properties.components);
+            defaults.putIfAbsent(DataComponents.ITEM_MODEL, id);
+            components = Map.copyOf(defaults);
+        }
         return components;
     }
 
