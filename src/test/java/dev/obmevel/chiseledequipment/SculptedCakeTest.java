@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.obmevel.chiseledequipment.block.SculptedCakeBlockEntity;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -20,9 +21,12 @@ class SculptedCakeTest extends TestWorld {
 
     @Test
     void placedSculptedCakeKeepsPicksSavesAndSyncsItsDesign() {
+        var watching = new ClientLevel();
+        level.addWatcher(watching);
         ItemStack held = hold(craft(new ItemStack(Items.CAKE), chiseledBlock(Blocks.STONE)));
         held.setCount(2);
         useOnTop(BlockPos.ZERO);
+        level.tick();
         BlockState state = level.getBlockState(CAKE_POS);
         var cake = (SculptedCakeBlockEntity) level.getBlockEntity(CAKE_POS);
         assertEquals(1, held.getCount());
@@ -35,8 +39,7 @@ class SculptedCakeTest extends TestWorld {
         var loaded = new SculptedCakeBlockEntity(CAKE_POS, state);
         loaded.loadWithComponents(new ValueInput(cake.saveWithoutMetadata(level.registryAccess())));
         assertTrue(ItemStack.matches(cake.getDesign(), loaded.getDesign()));
-        var client = new SculptedCakeBlockEntity(CAKE_POS, state);
-        client.handleUpdateTag(new ValueInput(cake.getUpdateTag(level.registryAccess())));
+        var client = (SculptedCakeBlockEntity) watching.getBlockEntity(CAKE_POS);
         assertTrue(ItemStack.matches(cake.getDesign(), client.getDesign()));
     }
 

@@ -5,6 +5,9 @@ import dev.obmevel.chiseledequipment.ChiseledEquipment;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -41,6 +44,12 @@ public final class SculptedCakeBlockEntity extends BlockEntity {
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
         this.design = input.read(DESIGN_SAVE_KEY, ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY);
+    }
+
+    /** A block change sends the update tag to the clients that watch the cake. */
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     /** Clients draw the design, so it travels in the update tag. */

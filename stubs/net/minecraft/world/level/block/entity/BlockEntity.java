@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -70,11 +72,12 @@ public abstract class BlockEntity {
         loadAdditional(input);
     }
 
-    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        return new CompoundTag();
+    /** None by default: a block change sends the block entity's data only when it gives a packet. */
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
     }
 
-    public void handleUpdateTag(ValueInput input) {
-        loadWithComponents(input);
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
     }
 }
