@@ -20,10 +20,6 @@ public final class RegistryFriendlyByteBuf {
         return in;
     }
 
-    public int writtenBytes() {
-        return bytes.size();
-    }
-
     public void writeVarInt(int value) {
         try {
             while ((value & ~0x7F) != 0) {

@@ -25,14 +25,6 @@ public final class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof MutableComponent component && component.key.equals(key)

@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockEntityType: makes a block entity for the blocks it is valid on.
+// Stand-in for the game's BlockEntityType: names a kind of block entity; blocks make their own through EntityBlock, so the factory and valid blocks are not read here.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -8,20 +8,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.copyOf(validBlocks);
-    }
-
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
     }
 
     public interface BlockEntitySupplier<T extends BlockEntity> {

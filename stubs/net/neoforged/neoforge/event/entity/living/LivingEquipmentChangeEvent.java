@@ -7,28 +7,16 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 public class LivingEquipmentChangeEvent extends EntityEvent {
-    private final EquipmentSlot slot;
-    private final ItemStack from;
     private final ItemStack to;
 
     public LivingEquipmentChangeEvent(LivingEntity entity, EquipmentSlot slot, ItemStack from, ItemStack to) {
         super(entity);
-        this.slot = slot;
-        this.from = from;
         this.to = to;
     }
 
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) super.getEntity();
-    }
-
-    public EquipmentSlot getSlot() {
-        return slot;
-    }
-
-    public ItemStack getFrom() {
-        return from;
     }
 
     public ItemStack getTo() {

@@ -44,15 +44,8 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
     }
 
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final Direction face;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, Direction face) {
             super(player, hand, pos);
-            this.face = face;
-        }
-
-        public Direction getFace() {
-            return face;
         }
     }
 
