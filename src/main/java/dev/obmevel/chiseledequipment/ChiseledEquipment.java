@@ -234,6 +234,7 @@ public final class ChiseledEquipment {
     private void onCreativeTab(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.FUNCTIONAL_BLOCKS) {
             event.accept(HUMAN_SCULPTING_STAND_ITEM.get());
+            event.accept(HORSE_SCULPTING_STAND_ITEM.get());
             event.accept(WOLF_SCULPTING_STAND_ITEM.get());
         }
     }

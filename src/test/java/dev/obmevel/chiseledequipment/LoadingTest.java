@@ -31,7 +31,8 @@ class LoadingTest {
         assertSame(BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(id("sculpted_cake")), ChiseledEquipment.SCULPTED_CAKE_BLOCK_ENTITY.get());
         assertSame(BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id("original_equippable")), ChiseledEquipment.ORIGINAL_EQUIPPABLE.get());
         assertSame(BuiltInRegistries.RECIPE_SERIALIZER.getValue(id("apply_design")), ChiseledEquipment.APPLY_DESIGN_SERIALIZER.get());
-        assertEquals(List.of(ChiseledEquipment.HUMAN_SCULPTING_STAND_ITEM.get(), ChiseledEquipment.WOLF_SCULPTING_STAND_ITEM.get()),
+        assertEquals(List.of(ChiseledEquipment.HUMAN_SCULPTING_STAND_ITEM.get(), ChiseledEquipment.HORSE_SCULPTING_STAND_ITEM.get(),
+                        ChiseledEquipment.WOLF_SCULPTING_STAND_ITEM.get()),
                 mod.functionalBlocks().getEntries());
         assertSame(EntityDesignPayload.STREAM_CODEC, NetworkRegistry.CODECS.get(id("entity_design")));
         assertEquals("2", NetworkRegistry.VERSIONS.get(id("entity_design")));

@@ -143,13 +143,15 @@ class SculptingStandTest extends TestWorld {
     }
 
     @Test
-    void horseStandPassesHeldItemsAndGivesTheSaddleBackFirst() {
+    void horseStandWearsArmorAndSaddleAndGivesTheSaddleBackFirst() {
         SculptingStandEntity horse = place(ChiseledEquipment.HORSE_SCULPTING_STAND_ITEM, SculptingStandEntity.class);
         hold(new ItemStack(Items.IRON_HORSE_ARMOR));
-        assertEquals(InteractionResult.PASS, click(horse, 1.0D));
-        horse.setBodyEquipment(new ItemStack(Items.IRON_HORSE_ARMOR));
-        horse.setSaddleEquipment(new ItemStack(Items.SADDLE));
-        hold(ItemStack.EMPTY);
+        assertEquals(InteractionResult.SUCCESS, click(horse, 1.0D));
+        hold(new ItemStack(Items.SADDLE));
+        assertEquals(InteractionResult.SUCCESS, click(horse, 1.0D));
+        assertTrue(horse.getBodyEquipment().is(Items.IRON_HORSE_ARMOR));
+        assertTrue(horse.getSaddleEquipment().is(Items.SADDLE));
+        assertTrue(player.getMainHandItem().isEmpty());
         click(horse, 1.0D);
         assertTrue(horse.getSaddleEquipment().isEmpty());
         assertFalse(horse.getBodyEquipment().isEmpty());

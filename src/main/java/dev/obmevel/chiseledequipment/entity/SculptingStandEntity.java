@@ -146,8 +146,6 @@ public final class SculptingStandEntity extends ArmorStand {
 
         if (this.kind() == SculptingStandKind.HUMAN) return this.interactHuman(player, hand, location);
 
-        if (this.kind() == SculptingStandKind.HORSE && !held.isEmpty()) return InteractionResult.PASS;
-
         if (held.isEmpty()) {
             if (!this.level().isClientSide()) {
                 // Removes one stack per click, the saddle before the body.
