@@ -22,7 +22,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the placement preview drawn while looking at a stand with a bit in hand. */
+/** The placement preview drawn while looking at a stand with a bit in hand. */
 class PlacementPreviewTest extends TestWorld {
     private static final int WHITE = 0xFFFFFFFF;
 

@@ -30,7 +30,7 @@ import net.minecraft.world.item.Items;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: the layers the client adds draw sculpted armor on humanoids, players, mannequins and wolves. */
+/** The layers the client adds draw sculpted armor on humanoids, players, mannequins and wolves. */
 class SculptedArmorLayerTest extends ClientWorld {
     private final Zombie zombie = new Zombie(EntityType.ZOMBIE, level);
 

@@ -37,7 +37,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 and 23: sculpted projectiles, end crystals and cakes draw their design; plain ones draw as vanilla. */
+/** Sculpted projectiles, end crystals and cakes draw their design; plain ones draw as vanilla. */
 class SculptedEntityRendererTest extends ClientWorld {
     private static final float DEG = (float) Math.PI / 180.0F;
 

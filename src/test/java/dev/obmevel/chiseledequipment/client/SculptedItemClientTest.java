@@ -35,7 +35,7 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16, 26 and 27: the tooltip, the sculpted item model and breaking particles of sculpted items. */
+/** The tooltip, the sculpted item model and breaking particles of sculpted items. */
 class SculptedItemClientTest extends ClientWorld {
     private static final BlockInformation LEAVES = new BlockInformation(Blocks.OAK_LEAVES.defaultBlockState());
 

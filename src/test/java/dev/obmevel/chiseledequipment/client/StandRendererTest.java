@@ -24,7 +24,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the human, horse and wolf stand renderers. */
+/** The human, horse and wolf stand renderers. */
 class StandRendererTest extends ClientWorld {
     private static final Identifier OAK = Identifier.withDefaultNamespace("textures/block/oak_planks.png");
 
