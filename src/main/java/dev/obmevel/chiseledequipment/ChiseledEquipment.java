@@ -407,8 +407,7 @@ public final class ChiseledEquipment {
      * neither, so it counts as unsculpted.
      */
     public static boolean isSculpted(ItemStack stack) {
-        ArticulatedDesign articulated = stack.get(ARTICULATED_DESIGN.get());
-        return stack.has(ORIGINAL_ITEM_MODEL.get()) || articulated != null;
+        return stack.has(ORIGINAL_ITEM_MODEL.get()) || stack.get(ARTICULATED_DESIGN.get()) != null;
     }
 
     private record PendingCrystalDesign(ResourceKey<Level> dimension, BlockPos position, long gameTime, ItemStack stack) {
