@@ -297,7 +297,7 @@ public final class SculptingStandEntity extends ArmorStand {
         this.setBodyEquipment(input.read(BODY_SAVE_KEY, ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY));
         this.setSaddleEquipment(input.read(SADDLE_SAVE_KEY, ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY));
         // A missing key or an out-of-range ordinal reads as NORMAL.
-        this.setSculptingPose(SculptingStandPose.byId(input.getIntOr(POSE_SAVE_KEY, 0)));
+        this.setSculptingPose(SculptingStandPose.byId(input.getIntOr(POSE_SAVE_KEY, SculptingStandPose.NORMAL.ordinal())));
     }
 
     @Override
